@@ -469,6 +469,14 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			}
 			break;
 		case 7:
+			try {
+				if (cpImg == null) {
+					cpImg = Image.createImage("/cp.png");
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, screenW, screenH);
 			g.setColor(0);
@@ -993,9 +1001,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 					}
 				} else if (!bossDead && canFire) {
 					protectFrame++;
-					// The clip height uses the enemy explosion image, while the frames come from
-					// pexpImg.
-					g.setClip(playerX, playerY, pexpImg.getWidth() / 4, eexpImg.getHeight());
+					g.setClip(playerX, playerY, pexpImg.getWidth() / 4, pexpImg.getHeight());
 
 					if (protectFrame < 3) {
 						g.drawImage(pexpImg, playerX, playerY, 0);
@@ -1446,7 +1452,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				dialogTimers[3]++;
 				if (dialogTimers[3] < 30) {
 					g.setColor(0xffffff);
-					g.drawString("保护罩   价格20000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, 17);
+					g.drawString("保护罩   价格25000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, 17);
 					break;
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 40, screenH - demoFrameImg.getHeight() - 2 + 30, playerImg.getWidth() / 6,
@@ -2370,15 +2376,13 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 								break;
 							case 8:
 								enemyX[i]--;
-								// This mixes in enemyAnim7 while type 8 animates with enemyAnim8,
-								// so only the 5 and 28 checks follow this enemy's own animation.
 								if (enemyAnim8[i] == 5
-										|| enemyAnim7[i] == 55) {
+										|| enemyAnim8[i] == 55) {
 									this.spawnEnemyBullet(3, enemyX[i] + 7,
 											enemyY[i] - 3, -4, -4);
 								}
 								if (enemyAnim8[i] == 28
-										|| enemyAnim7[i] == 78) {
+										|| enemyAnim8[i] == 78) {
 									this.spawnEnemyBullet(3, enemyX[i] + 7,
 											enemyY[i] - 3, 0, -4);
 								}
@@ -3667,10 +3671,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			}
 			break;
 		case 2:
-			// The life upgrade is charged at 20000 here, although the shop checks for 25000 before
-			// showing it as available.
-			if (money >= 20000) {
-				money -= 20000;// 生命加强
+			if (money >= 25000) {
+				money -= 25000;// 生命加强
 				if (this.lifeLevel < 2) {
 					this.lifeLevel++;
 				}
