@@ -3771,6 +3771,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		moneyCounter = 0;
 		this.playerDead = false;
 		this.shieldOn = false;
+		this.shieldTimer = 0;
 		lives = 5;
 		missileCount = 0;
 		ammoLeft = 0;
