@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertTrue;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -24,6 +26,7 @@ public abstract class GameTestSupport {
 		}
 		Headless.main(new String[] {"--usesystemclassloader", "MainMidlet"});
 		midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
+		waitFor(() -> Display.getDisplay(midlet).getCurrent() != null, 5000);
 		screen = (GameScreen) Display.getDisplay(midlet).getCurrent();
 		waitFor(() -> GameScreen.screenId == 2, 15000);
 	}
@@ -60,11 +63,16 @@ public abstract class GameTestSupport {
 		frames(1);
 	}
 
-	/** Start from the title menu, through loading and the shop, into stage 1. */
-	static void newGameInPlay() throws InterruptedException {
+	/** Start from the title menu, through loading, into the shop. */
+	static void newGameInShop() throws InterruptedException {
 		toMenu();
 		press(RIGHT_SOFT);
 		waitFor(() -> GameScreen.screenId == 15, 5000);
+	}
+
+	/** Start from the title menu, through loading and the shop, into stage 1. */
+	static void newGameInPlay() throws InterruptedException {
+		newGameInShop();
 		GameScreen.menuCursor = 4;
 		press(RIGHT_SOFT);
 		waitFor(() -> GameScreen.screenId == 8, 1000);
@@ -81,6 +89,46 @@ public abstract class GameTestSupport {
 		for (int i = 0; i < 100; i++) {
 			GameScreen.bombActive[i] = false;
 		}
+	}
+
+	static int spawn(int kind, int x, int y, int behavior) {
+		screen.spawnEnemy(kind, x, y, behavior);
+		for (int i = 0; i < 30; i++) {
+			if (GameScreen.enemyKind[i] == kind && GameScreen.enemyX[i] == x) {
+				return i;
+			}
+		}
+		throw new AssertionError("no free enemy slot");
+	}
+
+	static void moveOntoPlayer(int slot) throws InterruptedException {
+		screen.objX[slot] = GameScreen.playerX;
+		screen.objY[slot] = GameScreen.playerY;
+		assertTrue(waitFor(() -> !screen.objActive[slot], 1000));
+	}
+
+	static void hitPlayer() {
+		screen.spawnEnemyBullet(4, GameScreen.playerX + 5, GameScreen.playerY + 10, 0, 0);
+	}
+
+	static int activeShots(int kind) {
+		int count = 0;
+		for (int i = 0; i < 30; i++) {
+			if (GameScreen.bulletActive[i] && GameScreen.bulletKind[i] == kind) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	static int activeBombs() {
+		int count = 0;
+		for (int i = 0; i < 100; i++) {
+			if (GameScreen.bombActive[i]) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** The canvas painted into a mutable image, as 0xRRGGBB pixels. */
