@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
  * money back to the record store that GameScreen.loadHiScore reads.
  */
 public class MainMidlet extends MIDlet {
-	public GameScreen gameScreen;
+	private GameScreen gameScreen;
 
 	protected void startApp() {
 		if (gameScreen == null) {
