@@ -1532,6 +1532,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 						repaint();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {
@@ -2250,6 +2251,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 								enemyCounter[i]++;
 								if (enemyCounter[i] >= 40) {
 									aimVector = this.aimAt(enemyX[i], enemyY[i], playerX, playerY, 1);
+									this.spawnEnemyBullet(0, enemyX[i], enemyY[i], aimVector[0], aimVector[1]);
 									enemyCounter[i] = 0;
 								}
 								break;
