@@ -1629,6 +1629,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 
 				++screenTick;
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 
@@ -1736,6 +1737,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 
 				++screenTick;
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 
