@@ -286,7 +286,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public static int keyRepeat = 0;
 	public static int[] aimVector = new int[2];
 	
-	public GameScreen(Display $display, MainMidlet $midlet) {
+	public GameScreen(Display display, MainMidlet midlet) {
 		super.setFullScreenMode(true);//全屏显示
 		screenW = 176;//宽
 		screenH = 204;//高
@@ -324,8 +324,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		this.centerX = this.screenW / 2;//x轴中点
 		this.resStream = null;
 		this.hiScoreStore = null;
-		this.midlet = $midlet;
-		this.display = $display;
+		this.midlet = midlet;
+		this.display = display;
 		this.weaponLevel = 1;
 		this.loadHiScore();//加载历史最高分
 		
@@ -2856,16 +2856,16 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	 * Freeing a slot counts as a kill for the stage progress figure, even when the enemy only flew
 	 * off screen.
 	 */
-	public void freeEnemy(int $index) {
-		enemyKind[$index] = 0;
+	public void freeEnemy(int index) {
+		enemyKind[index] = 0;
 		enemyKilledCount++;
 	}
 
 	/**
 	 * Money is capped at 99999999, which keeps hiScore in range.
 	 */
-	public void addMoney(int $score) {
-		money += $score;
+	public void addMoney(int score) {
+		money += score;
 		if (money > 99999999) {
 			money = 99999999;
 		}
@@ -2881,32 +2881,32 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		moveCtrl = 0;
 	}
 
-	public void spawnPlayerShot(int $type, int $vx, int $vy, int $x, int $y) {
+	public void spawnPlayerShot(int type, int vx, int vy, int x, int y) {
 		for (int idx = 0; idx < 30; idx++) {
 			if (!bulletActive[idx]) {
 				bulletActive[idx] = true;
-				bulletKind[idx] = $type;
-				bulletX[idx] = $x;
-				bulletY[idx] = $y;
-				bulletDX[idx] = $vx;
-				bulletDY[idx] = $vy;
+				bulletKind[idx] = type;
+				bulletX[idx] = x;
+				bulletY[idx] = y;
+				bulletDX[idx] = vx;
+				bulletDY[idx] = vy;
 				break;
 			}
 		}
 	}
 
-	public void spawnBulletTimed(int $type, int $vx, int $vy, int $x,
-			int $y, int $timer1, int $timer2) {
+	public void spawnBulletTimed(int type, int vx, int vy, int x,
+			int y, int age, int frame) {
 		for (int idx = 0; idx < 30; idx++) {
 			if (!bulletActive[idx]) {
 				bulletActive[idx] = true;
-				bulletKind[idx] = $type;
-				bulletX[idx] = $x;
-				bulletY[idx] = $y;
-				bulletDX[idx] = $vx;
-				bulletDY[idx] = $vy;
-				bulletAge[idx] = $timer1;
-				bulletFrame[idx] = $timer2;
+				bulletKind[idx] = type;
+				bulletX[idx] = x;
+				bulletY[idx] = y;
+				bulletDX[idx] = vx;
+				bulletDY[idx] = vy;
+				bulletAge[idx] = age;
+				bulletFrame[idx] = frame;
 				break;
 			}
 		}
@@ -3059,7 +3059,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		}
 	}
 
-	public void spawnEnemy(int $type, int $x, int $y, int $behavior) {
+	public void spawnEnemy(int type, int x, int y, int behavior) {
 		int[] widthTable = new int[] { 0, 22, 56, 22, 22, 60, 42, 30, 23, 28, 16, 22, 100, 65, 103 };
 		int[] heightTable = new int[] { 0, 25, 24, 12, 12, 30, 54, 24, 28, 19, 19, 27, 62, 42, 58 };
 		int[] scoreTable = new int[] { 0, 100, 200, 300, 300, 400, 400, 400, 500, 500, 1000, 1000, 10000, 10000, 10000 };
@@ -3070,23 +3070,23 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			// new enemy from overwriting a pending drop that shares the same index.
 			if (enemyKind[idx] == 0 && objKind[idx] == 0) {
 				enemySpawnCount++;
-				enemyKind[idx] = $type;
+				enemyKind[idx] = type;
 				enemyAlive[idx] = true;
 				enemyDead[idx] = 0;
-				enemyW[idx] = widthTable[$type];
-				enemyH[idx] = heightTable[$type];// 敌机高度
+				enemyW[idx] = widthTable[type];
+				enemyH[idx] = heightTable[type];// 敌机高度
 				enemyDir[idx] = 0;
 				enemyCounter[idx] = 0;
 				enemyPhase[idx] = 0;
 				// This value is immediately replaced by hpTable below, so only the table value
 				// matters.
 				enemyHp[idx] = 1;
-				enemyScoreValue[idx] = scoreTable[$type];
-				enemyX[idx] = $x;
-				enemyY[idx] = $y;
-				enemyHp[idx] = hpTable[$type];
-				objKind[idx] = $behavior;
-				switch ($type) {
+				enemyScoreValue[idx] = scoreTable[type];
+				enemyX[idx] = x;
+				enemyY[idx] = y;
+				enemyHp[idx] = hpTable[type];
+				objKind[idx] = behavior;
+				switch (type) {
 				case 2:
 					if (enemyY[idx] >= screenH) {
 						enemyDir[idx] = 0;
@@ -3116,7 +3116,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		}
 	}
 
-	public void onStageLoad(int $stage) {
+	public void onStageLoad(int stage) {
 	}
 
 	public void handleInput() {
@@ -3721,8 +3721,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	 * Movement accelerates: a new direction starts at speed 3 and grows by 1 each frame up to 6.
 	 * Reversing direction resets the speed to ±3.
 	 */
-	public void moveHorizontal(int $direction) {
-		if ($direction < 0) {
+	public void moveHorizontal(int direction) {
+		if (direction < 0) {
 			if (playerDX >= 0) {
 				playerDX = -3;
 			} else if (playerDX > -6) {
@@ -3730,7 +3730,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			}
 		}
 
-		if ($direction > 0) {
+		if (direction > 0) {
 			if (playerDX <= 0) {
 				playerDX = 3;
 			} else if (playerDX < 6) {
@@ -3741,15 +3741,15 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		playerX += playerDX;
 	}
 
-	public void moveVertical(int $direction) {
-		if ($direction < 0) {
+	public void moveVertical(int direction) {
+		if (direction < 0) {
 			if (playerDY >= 0) {
 				playerDY = -3;
 			} else if (playerDY > -6) {
 				--playerDY;
 			}
 		}
-		if ($direction > 0) {
+		if (direction > 0) {
 			if (playerDY <= 0) {
 				playerDY = 3;
 			} else if (playerDY < 6) {
@@ -3851,12 +3851,12 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	 * Changing the screen always resets the cursor and the tick counter. During play, the frame
 	 * delay is 150 ms unless the second sound flag is set.
 	 */
-	public void setScreen(int $screenId) {
-		screenId = $screenId;
+	public void setScreen(int id) {
+		screenId = id;
 		menuCursor = 0;
 		screenTick = 0;
 		frameDelayMs = 100;
-		switch ($screenId) {
+		switch (id) {
 		case 1:
 			introTimer = 0;
 			break;
@@ -3893,7 +3893,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		this.updateSoftKeyLabels();
 	}
 
-	public void keyPressed(int $key) {
+	public void keyPressed(int keyCode) {
 		if (screenId == 6) {
 			if (this.scrollOffset < 20) {
 				this.scrollOffset = 20;
@@ -3903,7 +3903,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			}
 		}
 		
-		switch ($key) {
+		switch (keyCode) {
 		case -22:
 		case 22:
 			softLeftPressed = true;
@@ -3969,7 +3969,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			break;
 		default:
 			try {
-				gameAction = getGameAction($key);
+				gameAction = getGameAction(keyCode);
 			} catch (Exception e) {
 			}
 			// Game actions are matched with both signs, so a negative value from a platform is
@@ -4010,8 +4010,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		}
 	}
 
-	public void keyReleased(int $key) {
-		switch ($key) {
+	public void keyReleased(int keyCode) {
+		switch (keyCode) {
 		case 35:
 			keyMask &= -9;
 			break;
@@ -4057,7 +4057,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			break;
 		default:
 			try {
-				gameAction = getGameAction($key);
+				gameAction = getGameAction(keyCode);
 			} catch (Exception ex) {
 				// If the key cannot be mapped, every held key bit is cleared so that no movement
 				// gets stuck.
@@ -4179,53 +4179,53 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	}
 
 	/**
-	 * Returns a velocity toward the target, scaled by $scale. The longer axis moves at speed 9 and
+	 * Returns a velocity toward the target, scaled by scale. The longer axis moves at speed 9 and
 	 * the shorter axis moves in proportion, with integer division rounding toward zero. Example:
 	 * from (100,50) to (10,20), dx=90 and dy=30, so vx=-9 and vy=-(30*9/90)=-3. If the two points
 	 * are equal, the tie branch gives (9,9) rather than zero.
 	 */
-	public int[] aimAt(int $fromX, int $fromY, int $toX, int $toY,int $scale) {
-		int $vx = 0;
-		int $vy = 0;
-		int $speed = 9;// 子弹速度
-		if (Math.abs($fromX - $toX) > Math.abs($fromY - $toY)) {
-			if ($toX < $fromX) {
-				$vx = -$speed;
+	public int[] aimAt(int fromX, int fromY, int toX, int toY,int scale) {
+		int vx = 0;
+		int vy = 0;
+		int speed = 9;// 子弹速度
+		if (Math.abs(fromX - toX) > Math.abs(fromY - toY)) {
+			if (toX < fromX) {
+				vx = -speed;
 			} else {
-				$vx = $speed;
+				vx = speed;
 			}
 
-			if ($toY < $fromY) {
-				$vy = -(Math.abs($fromY - $toY) * $speed / Math.abs($fromX - $toX));
+			if (toY < fromY) {
+				vy = -(Math.abs(fromY - toY) * speed / Math.abs(fromX - toX));
 			} else {
-				$vy = Math.abs($fromY - $toY) * $speed / Math.abs($fromX - $toX);
+				vy = Math.abs(fromY - toY) * speed / Math.abs(fromX - toX);
 			}
-		} else if (Math.abs($fromX - $toX) < Math.abs($fromY - $toY)) {
-			if ($toY < $fromY) {
-				$vy = -$speed;
+		} else if (Math.abs(fromX - toX) < Math.abs(fromY - toY)) {
+			if (toY < fromY) {
+				vy = -speed;
 			} else {
-				$vy = $speed;
+				vy = speed;
 			}
-			if ($toX < $fromX) {
-				$vx = -(Math.abs($fromX - $toX) * $speed / Math.abs($fromY - $toY));
+			if (toX < fromX) {
+				vx = -(Math.abs(fromX - toX) * speed / Math.abs(fromY - toY));
 			} else {
-				$vx = Math.abs($fromX - $toX) * $speed / Math.abs($fromY - $toY);
+				vx = Math.abs(fromX - toX) * speed / Math.abs(fromY - toY);
 			}
 		} else {
-			if ($toY < $fromY) {
-				$vy = -$speed;
+			if (toY < fromY) {
+				vy = -speed;
 			} else {
-				$vy = $speed;
+				vy = speed;
 			}
 
-			if ($toX < $fromX) {
-				$vx = -$speed;
+			if (toX < fromX) {
+				vx = -speed;
 			} else {
-				$vx = $speed;
+				vx = speed;
 			}
 		}
 
-		return new int[] { $vx * $scale, $vy * $scale };
+		return new int[] { vx * scale, vy * scale };
 	}
 
 	/**
