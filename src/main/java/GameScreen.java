@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -357,31 +358,31 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				e.printStackTrace();
 			}
 			
-			g.setFont(Font.getFont(64, 1, 8));
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.setClip(0, 0, this.getWidth(), this.getHeight());
 			g.setColor(0);
 			g.fillRect(0, 0, this.screenW, this.screenH);
-			g.drawImage(titleImg, 0, 0, 20);
+			g.drawImage(titleImg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (!this.menuOpen) {
 				switch (menuCursor) {
 				case 0:
-					g.drawRegion(fontImg, 0, 0, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 0, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 1:
-					g.drawRegion(fontImg, 0, 13, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 13, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 2:
-					g.drawRegion(fontImg, 0, 26, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 26, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 3:
 					if (this.musicOn) {
-						g.drawRegion(fontImg, 0, 52, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+						g.drawRegion(fontImg, 0, 52, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawRegion(fontImg, 0, 39, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+						g.drawRegion(fontImg, 0, 39, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					}
 					break;
 				case 4:
-					g.drawRegion(fontImg, 0, 65, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 65, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				default:
 					break;
@@ -389,26 +390,26 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			} else {
 				switch (menuCursor) {
 				case 0:
-					g.drawRegion(fontImg, 0, 78, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 78, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 1:
-					g.drawRegion(fontImg, 0, 0, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 0, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 2:
-					g.drawRegion(fontImg, 0, 13, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 13, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 3:
-					g.drawRegion(fontImg, 0, 26, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 26, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 4:
 					if (this.musicOn) {
-						g.drawRegion(fontImg, 0, 52, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+						g.drawRegion(fontImg, 0, 52, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawRegion(fontImg, 0, 39, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+						g.drawRegion(fontImg, 0, 39, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					}
 					break;
 				case 5:
-					g.drawRegion(fontImg, 0, 65, 53, 13, 0, (this.screenW - 53) / 2, this.screenH - 20, 20);
+					g.drawRegion(fontImg, 0, 65, 53, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 					break;
 				default:
 					break;
@@ -418,16 +419,16 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			// 菜单项两侧的箭头闪烁
 			this.blinkToggle = !this.blinkToggle;
 			if (this.blinkToggle) {
-				g.drawRegion(tabImg, 0, 0, 8, 13, 0, (this.screenW - 53) / 2 - 8 - 1 - 3, this.screenH - 20, 20);
-				g.drawRegion(tabImg, 8, 0, 8, 13, 0, (this.screenW - 53) / 2 + 53 + 1 + 3, this.screenH - 20, 20);
+				g.drawRegion(tabImg, 0, 0, 8, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2 - 8 - 1 - 3, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
+				g.drawRegion(tabImg, 8, 0, 8, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2 + 53 + 1 + 3, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 		case 5:
-			g.setFont(Font.getFont(64, 0, 8));
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, this.screenW, this.screenH);
 			g.setColor(255, 255, 255);
-			g.drawString("关于", 88, 2, 17);
+			g.drawString("关于", 88, 2, Graphics.HCENTER | Graphics.TOP);
 			g.drawString("示例游戏工作室", 4, 20, 0);
 			g.drawString("示例软件部", 4, 40, 0);
 			g.drawString("客服电话：", 4, 60, 0);
@@ -447,7 +448,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				e.printStackTrace();
 			}
 			
-			menuFont = Font.getFont(64, 1, 8);
+			menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			g.setFont(menuFont);
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, this.screenW, this.screenH);
@@ -1090,16 +1091,16 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 					g.setColor(0);
 					g.fillRect(0, 0, screenW, screenH);
 					g.setColor(0x808080);
-					g.drawString("游戏结束", screenW / 2, screenH / 2 + 1, 17);
+					g.drawString("游戏结束", screenW / 2, screenH / 2 + 1, Graphics.HCENTER | Graphics.TOP);
 					g.setColor(0xffffff);
-					g.drawString("游戏结束", screenW / 2, screenH / 2, 17);
+					g.drawString("游戏结束", screenW / 2, screenH / 2, Graphics.HCENTER | Graphics.TOP);
 				} else if (stageCleared) {
 					g.setColor(0);
 					g.fillRect(0, 0, screenW, screenH);
 					g.setColor(0x808080);
-					g.drawString("恭喜您！ 此关任务完成！", screenW / 2, screenH / 2, 17);
+					g.drawString("恭喜您！ 此关任务完成！", screenW / 2, screenH / 2, Graphics.HCENTER | Graphics.TOP);
 					g.setColor(0xffffff);
-					g.drawString("恭喜您！ 此关任务完成！", screenW / 2, screenH / 2, 17);
+					g.drawString("恭喜您！ 此关任务完成！", screenW / 2, screenH / 2, Graphics.HCENTER | Graphics.TOP);
 				}
 				g.drawImage(this.moneyImg, 0, 0, 0);
 				drawNumber(g, numberImg, money, this.moneyImg.getWidth(), 1, 8, 10);
@@ -1125,15 +1126,15 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			g.setColor(0, 0, 0);
 			g.fillRect(0, screenH / 2 - 10, screenW, 20);
 			g.setColor(0xffffff);
-			g.drawString("暂停游戏，左软键返回", screenW / 2, screenH / 2 - 8, 17);
+			g.drawString("暂停游戏，左软键返回", screenW / 2, screenH / 2 - 8, Graphics.HCENTER | Graphics.TOP);
 			break;
 		case 9:
 			g.setColor(0);
 			g.fillRect(0, 0, screenW, screenH);
 			g.setColor(0x808080);
-			g.drawString("恭喜您！ 所有任务完成！", screenW / 2, screenH / 2 + 1, 17);
+			g.drawString("恭喜您！ 所有任务完成！", screenW / 2, screenH / 2 + 1, Graphics.HCENTER | Graphics.TOP);
 			g.setColor(0xffffff);
-			g.drawString("恭喜您！ 所有任务完成！", screenW / 2, screenH / 2, 17);
+			g.drawString("恭喜您！ 所有任务完成！", screenW / 2, screenH / 2, Graphics.HCENTER | Graphics.TOP);
 			g.drawString("返回", 136, screenH - 25, 0);
 			break;
 		case 10: {
@@ -1143,7 +1144,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			
 			for (int line = 0; line < 6; ++line) {
 				g.setColor(16777215);
-				g.drawString(pages[pageIndex][line], 2, (fontH + 2) * line + 2, 20);
+				g.drawString(pages[pageIndex][line], 2, (fontH + 2) * line + 2, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 		}
@@ -1153,11 +1154,11 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			g.fillRect(0, 0, screenW + 1, screenH + 1);
 			g.drawImage(bgImgs[3], 0, 0, 0);
 			g.setClip(0, 0, screenW, screenH);
-			g.drawImage(priceFrameImg, screenW - 15, 15, 24);
+			g.drawImage(priceFrameImg, screenW - 15, 15, Graphics.TOP | Graphics.RIGHT);
 			g.drawImage(demoFrameImg, (screenW - demoFrameImg.getWidth()) / 2, screenH - demoFrameImg.getHeight() - 2, 0);
 			g.drawImage(buyFrameImg, (screenW - buyFrameImg.getWidth()) / 2, screenH - demoFrameImg.getHeight() - 5 - buyFrameImg.getHeight(), 0);
 			g.setColor(0xffffff);
-			g.setFont(Font.getFont(0, 0, 8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.drawString("  金钱", screenW - 15 - priceFrameImg.getWidth() + 6, 20, 0);
 			drawNumber(g, numberImg, money, screenW - 15 - priceFrameImg.getWidth() + 6, 40, 8, 10);
 			
@@ -1225,7 +1226,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				++dialogTimers[0];
 				if (dialogTimers[0] < 30) {
 					g.setColor(0xffffff);
-					g.drawString("对空导弹   价格15000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, 17);
+					g.drawString("对空导弹   价格15000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, Graphics.HCENTER | Graphics.TOP);
 					break;
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 25, screenH - demoFrameImg.getHeight() - 2 + 30, playerImg.getWidth() / 6,
@@ -1320,7 +1321,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				dialogTimers[1]++;
 				if (dialogTimers[1] < 30) {
 					g.setColor(0xffffff);
-					g.drawString("对地炸弹   价格15000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, 17);
+					g.drawString("对地炸弹   价格15000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, Graphics.HCENTER | Graphics.TOP);
 					break;
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 35, screenH - demoFrameImg.getHeight() - 2 + 10, 
@@ -1417,7 +1418,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				dialogTimers[2]++;
 				if (dialogTimers[2] < 30) {
 					g.setColor(0xffffff);
-					g.drawString("生命加强   价格25000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, 17);
+					g.drawString("生命加强   价格25000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, Graphics.HCENTER | Graphics.TOP);
 					break;
 				}
 				g.drawImage(lifeIcon3, (screenW - demoFrameImg.getWidth()) / 2 + 13 + 10, screenH - lifeIcon3.getHeight() - 21, 0);
@@ -1452,7 +1453,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				dialogTimers[3]++;
 				if (dialogTimers[3] < 30) {
 					g.setColor(0xffffff);
-					g.drawString("保护罩   价格25000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, 17);
+					g.drawString("保护罩   价格25000", screenW / 2, screenH - demoFrameImg.getHeight() - 2 + 30, Graphics.HCENTER | Graphics.TOP);
 					break;
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 40, screenH - demoFrameImg.getHeight() - 2 + 30, playerImg.getWidth() / 6,
@@ -1502,7 +1503,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				}
 				g.setColor(0xffffff);
 				g.drawString("退出菜单,准备战斗!", screenW / 2, 
-						screenH - demoFrameImg.getHeight() - 2 + 30, 17);
+						screenH - demoFrameImg.getHeight() - 2 + 30, Graphics.HCENTER | Graphics.TOP);
 			}
 			break;
 		default:
@@ -1510,8 +1511,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		}
 		
 		g.setColor(0xffffff);
-		g.drawString(softLeftLabel, 0, this.screenH - this.fontH, 20);
-		g.drawString(softRightLabel, this.screenW - 30, this.screenH - this.fontH, 20);
+		g.drawString(softLeftLabel, 0, this.screenH - this.fontH, Graphics.TOP | Graphics.LEFT);
+		g.drawString(softRightLabel, this.screenW - 30, this.screenH - this.fontH, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void run() {
@@ -1678,13 +1679,13 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 								// Enabled icons are the 28x28 cells on row 0 of the sheet, and
 								// dimmed icons are the cells on row 28. The sheet is dropped once
 								// it has been cut up.
-								this.buyIcons[i] = Image.createImage(this.objectsSheet, i * 28, 0, 28, 28, 0);
+								this.buyIcons[i] = Image.createImage(this.objectsSheet, i * 28, 0, 28, 28, Sprite.TRANS_NONE);
 							}
 						}
 
 						for (int i = 0; i < 4; ++i) {
 							if (this.buyIconsDim[i] == null) {
-								this.buyIconsDim[i] = Image.createImage(this.objectsSheet, i * 28, 28, 28, 28, 0);
+								this.buyIconsDim[i] = Image.createImage(this.objectsSheet, i * 28, 28, 28, 28, Sprite.TRANS_NONE);
 							}
 						}
 
@@ -3916,54 +3917,54 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		case 20:
 			selectPressed = true;
 			break;
-		case 35:
+		case KEY_POUND:
 			keyMask |= 8;
 			break;
-		case 42:
+		case KEY_STAR:
 			keyMask |= 1024;
 			break;
-		case 48:
+		case KEY_NUM0:
 			this.fireHeld = true;
 			break;
-		case 49:
+		case KEY_NUM1:
 			keyMask |= 131072;
 			// Pressing a key clears the bit of the opposite diagonal or direction, so opposite
 			// keys cannot both stay set.
 			keyMask &= -33554433;
 			break;
-		case 50:
+		case KEY_NUM2:
 			keyMask |= 262144;
 			keyMask &= -16777217;
 			upPressed = true;
 			break;
-		case 51:
+		case KEY_NUM3:
 			keyMask |= 524288;
 			keyMask &= -8388609;
 			break;
-		case 52:
+		case KEY_NUM4:
 			keyMask |= 1048576;
 			keyMask &= -4194305;
 			leftPressed = true;
 			break;
-		case 53:
+		case KEY_NUM5:
 			keyMask |= 2097152;
 			selectPressed = true;
 			break;
-		case 54:
+		case KEY_NUM6:
 			keyMask |= 4194304;
 			keyMask &= -1048577;
 			rightPressed = true;
 			break;
-		case 55:
+		case KEY_NUM7:
 			keyMask |= 8388608;
 			keyMask &= -524289;
 			break;
-		case 56:
+		case KEY_NUM8:
 			keyMask |= 16777216;
 			keyMask &= -262145;
 			downPressed = true;
 			break;
-		case 57:
+		case KEY_NUM9:
 			keyMask |= 33554432;
 			keyMask &= -131073;
 			break;
@@ -3975,31 +3976,31 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			// Game actions are matched with both signs, so a negative value from a platform is
 			// also accepted.
 			switch (gameAction) {
-			case -6:
-			case 6:
+			case -DOWN:
+			case DOWN:
 				keyMask |= 16777216;
 				keyMask &= -262145;
 				downPressed = true;
 				break;
-			case -5:
-			case 5:
+			case -RIGHT:
+			case RIGHT:
 				keyMask |= 4194304;
 				keyMask &= -1048577;
 				rightPressed = true;
 				break;
-			case -2:
-			case 2:
+			case -LEFT:
+			case LEFT:
 				keyMask |= 1048576;
 				keyMask &= -4194305;
 				leftPressed = true;
 				break;
-			case -1:
-			case 1:
+			case -UP:
+			case UP:
 				keyMask |= 262144;
 				keyMask &= -16777217;
 				upPressed = true;
 				break;
-			case 8:
+			case FIRE:
 				keyMask |= 2097152;
 				selectPressed = true;
 				break;
@@ -4012,47 +4013,47 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 
 	public void keyReleased(int keyCode) {
 		switch (keyCode) {
-		case 35:
+		case KEY_POUND:
 			keyMask &= -9;
 			break;
-		case 42:
+		case KEY_STAR:
 			keyMask &= -1025;
 			break;
-		case 48:
+		case KEY_NUM0:
 			keyMask &= -65537;
 			this.fireHeld = false;
 			break;
-		case 49:
+		case KEY_NUM1:
 			keyMask &= -131073;
 			break;
-		case 50:
+		case KEY_NUM2:
 			keyMask &= -262145;
 			upPressed = false;
 			break;
-		case 51:
+		case KEY_NUM3:
 			keyMask &= -524289;
 			break;
-		case 52:
+		case KEY_NUM4:
 			keyMask &= -1048577;
 			leftPressed = false;
 			break;
-		case 53:
+		case KEY_NUM5:
 			keyMask &= -2097153;
 			selectPressed = false;
 			keyHeld = 0;
 			break;
-		case 54:
+		case KEY_NUM6:
 			keyMask &= -4194305;
 			rightPressed = false;
 			break;
-		case 55:
+		case KEY_NUM7:
 			keyMask &= -8388609;
 			break;
-		case 56:
+		case KEY_NUM8:
 			keyMask &= -16777217;
 			downPressed = false;
 			break;
-		case 57:
+		case KEY_NUM9:
 			keyMask &= -33554433;
 			break;
 		default:
@@ -4064,21 +4065,21 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				keyMask = 0;
 			}
 			switch (gameAction) {
-			case 1:
+			case UP:
 				keyMask &= -262145;
 				break;
-			case 2:
+			case LEFT:
 				keyMask &= -1048577;
 				leftPressed = false;
 				break;
-			case 5:
+			case RIGHT:
 				keyMask &= -4194305;
 				rightPressed = false;
 				break;
-			case 6:
+			case DOWN:
 				keyMask &= -16777217;
 				break;
-			case 8:
+			case FIRE:
 				keyMask &= -2097153;
 				selectPressed = false;
 				keyHeld = 0;
