@@ -27,7 +27,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public boolean soundToggled;
 	public boolean started;
 	public boolean weaponLocked;
-	public boolean playerDead;
+	public boolean finalBossDead;
 	public boolean bulletHit;
 	public boolean missileHit;
 	public boolean fireHeld;
@@ -49,10 +49,10 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public Image lifeGreenImg;
 	public int[] dialogTimers = new int[4];
 	public int lifeDemoTimer;
-	public int playerAnimFrame;
+	public int shieldFrame;
 	public Image moneyImg;
 	public boolean groundDemoSpawned = false;
-	public boolean helpShown = false;
+	public boolean airDemoSpawned = false;
 	public int ammoLeft;
 	public int missileCount;
 	public Image numberImg;
@@ -80,7 +80,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public int[] reserveTimer = new int[10];
 	public Image[] extraImgs = new Image[4];
 	public int[] itemSlots = new int[5];
-	public int[] flashFrames = new int[3];
+	public int[] playerFrames = new int[3];
 	public Image[] bgImgs = new Image[4];
 	public Image pexpImg;
 	public boolean powerMaxed;
@@ -98,7 +98,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public int extraIndex = 0;
 	public Image fontImg;
 	public Image[] arrowImgs = new Image[2];
-	public Image tabImg;
+	public Image arrowImg;
 	public boolean paused = false;
 	public boolean blinkToggle;
 	private int scrollOffset = 0;
@@ -117,13 +117,13 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public int lifeBonus = 0;
 	public int[] menuValues = new int[4];
 	public boolean bossFlag = false;
-	public boolean bossDead = false;
+	public boolean outOfLives = false;
 	public boolean pauseFlag = false;
 	public boolean canFire = true;
-	public int protectFrame = 0;
+	public int playerExplodeFrame = 0;
 	public int shotCounter = 0;
 	public int explodeFrame = 0;
-	public int[] enemyFlash = new int[30];
+	public int[] enemyAnim1 = new int[30];
 	public int[] enemyAnim2 = new int[30];
 	public int[] enemyAnim3 = new int[30];
 	public int[] enemyAnim4 = new int[30];
@@ -216,7 +216,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public static int moveCtrl;
 	public static int invulnTimer = 0;//无敌时间
 	public static int flashTimer = 0;
-	public static int dropTimer;
+	public static int fireCooldown;
 	public static int spawnIndex;
 	public static boolean[] bulletActive = new boolean[30];
 	public static int[] bulletKind = new int[30];
@@ -224,7 +224,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public static int[] bulletY = new int[30];//y方向
 	public static int[] bulletDX = new int[30];//x增量
 	public static int[] bulletDY = new int[30];//y增量
-	public static int dropCountdown;
+	public static int scriptCountdown;
 	public static int[] enemyKind = new int[30];//敌机种类
 	public static boolean[] enemyAlive = new boolean[30];//敌机是否还活着
 	public static int[] enemyHp = new int[30];//敌机血量
@@ -277,7 +277,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 	public static int weaponStep = 1;
 	public int lives = 5;//生命数
 	public static boolean stageCleared = false;//小关是否已经被清除
-	public static boolean allCleared = false;
+	public static boolean gameOver = false;
 	public static int bossState = 0;//boss状态
 	public static int scriptPos = 0;
 	public static int hitFlashTimer = 0;
@@ -291,7 +291,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		super.setFullScreenMode(true);//全屏显示
 		screenW = 176;//宽
 		screenH = 204;//高
-		enemyFlash[0] = 0;
+		enemyAnim1[0] = 0;
 		try {
 			midiStream = getClass().getResourceAsStream("/1.mid");
 			bgmPlayer = Manager.createPlayer(this.midiStream, "audio/midi");//播放MIDI
@@ -351,8 +351,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 					fontImg = Image.createImage("/imgfont.png");
 				}
 				
-				if (tabImg == null) {
-					tabImg = Image.createImage("/imgjt.png");
+				if (arrowImg == null) {
+					arrowImg = Image.createImage("/imgjt.png");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -419,8 +419,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			// 菜单项两侧的箭头闪烁
 			this.blinkToggle = !this.blinkToggle;
 			if (this.blinkToggle) {
-				g.drawRegion(tabImg, 0, 0, 8, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2 - 8 - 1 - 3, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
-				g.drawRegion(tabImg, 8, 0, 8, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2 + 53 + 1 + 3, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
+				g.drawRegion(arrowImg, 0, 0, 8, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2 - 8 - 1 - 3, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
+				g.drawRegion(arrowImg, 8, 0, 8, 13, Sprite.TRANS_NONE, (this.screenW - 53) / 2 + 53 + 1 + 3, this.screenH - 20, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 		case 5:
@@ -533,20 +533,20 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 									g.drawImage(sprites[0], enemyX[i],
 											enemyY[i], 0);
 								} else if (enemyPhase[i] == 1) {
-									enemyFlash[i]++;
-									if (enemyFlash[i] < 4) {
+									enemyAnim1[i]++;
+									if (enemyAnim1[i] < 4) {
 										g.drawImage(sprites[0], enemyX[i]
 												- sprites[0].getWidth() / 5,
 												enemyY[i], 0);
-									} else if (enemyFlash[i] < 7) {
+									} else if (enemyAnim1[i] < 7) {
 										g.drawImage(sprites[0], enemyX[i]
 												- sprites[0].getWidth() / 5
 												* 2, enemyY[i], 0);
-									} else if (enemyFlash[i] < 10) {
+									} else if (enemyAnim1[i] < 10) {
 										g.drawImage(sprites[0], enemyX[i]
 												- sprites[0].getWidth() / 5
 												* 3, enemyY[i], 0);
-									} else if (enemyFlash[i] < 13) {
+									} else if (enemyAnim1[i] < 13) {
 										g.drawImage(sprites[0], enemyX[i]
 												- sprites[0].getWidth() / 5
 												* 4, enemyY[i], 0);
@@ -944,76 +944,76 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 						g.setClip(playerX, playerY, playerImg.getWidth() / 6,
 								playerImg.getHeight());
 						if (downPressed) {
-							flashFrames[0]++;
-							if (flashFrames[0] < 2) {
+							playerFrames[0]++;
+							if (playerFrames[0] < 2) {
 								g.drawImage(playerImg, playerX - playerImg
 										.getWidth() / 6 * 2, playerY, 0);
-							} else if (flashFrames[0] < 3) {
+							} else if (playerFrames[0] < 3) {
 								g.drawImage(playerImg, playerX - playerImg
 										.getWidth() / 6 * 3, playerY, 0);
 							} else {
 								g.drawImage(playerImg, playerX - playerImg
 										.getWidth() / 6 * 2, playerY, 0);
-								flashFrames[0] = 0;
+								playerFrames[0] = 0;
 							}
 						} else if (upPressed) {
-							flashFrames[1]++;
-							if (flashFrames[1] < 2) {
+							playerFrames[1]++;
+							if (playerFrames[1] < 2) {
 								g.drawImage(playerImg, playerX - playerImg
 										.getWidth() / 6 * 4, playerY, 0);
-							} else if (flashFrames[1] < 3) {
+							} else if (playerFrames[1] < 3) {
 								g.drawImage(playerImg, playerX - playerImg
 										.getWidth() / 6 * 5, playerY, 0);
 							} else {
 								g.drawImage(playerImg, playerX - playerImg
 										.getWidth() / 6 * 4, playerY, 0);
-								flashFrames[1] = 0;
+								playerFrames[1] = 0;
 							}
 						} else {
-							flashFrames[2]++;
-							if (flashFrames[2] < 2) {
+							playerFrames[2]++;
+							if (playerFrames[2] < 2) {
 								g.drawImage(playerImg, playerX, playerY, 0);
-							} else if (flashFrames[2] < 3) {
+							} else if (playerFrames[2] < 3) {
 								g.drawImage(playerImg, playerX
 										- playerImg.getWidth() / 6, playerY,
 										0);
 							} else {
 								g.drawImage(playerImg, playerX, playerY, 0);
-								flashFrames[2] = 0;
+								playerFrames[2] = 0;
 							}
 						}
 						g.setClip(0, 0, screenW, screenH);
 					}
 					if (shieldOn) {
-						playerAnimFrame++;
+						shieldFrame++;
 						g.setClip(playerX, playerY, protectImg.getWidth() / 4,protectImg.getHeight());
-						if (playerAnimFrame < 3) {
+						if (shieldFrame < 3) {
 							g.drawImage(protectImg, playerX, playerY, 0);
-						} else if (playerAnimFrame < 5) {
+						} else if (shieldFrame < 5) {
 							g.drawImage(protectImg, playerX - protectImg.getWidth() / 4, playerY, 0);
-						} else if (playerAnimFrame < 7) {
+						} else if (shieldFrame < 7) {
 							g.drawImage(protectImg, playerX - protectImg.getWidth() / 4 * 2, playerY, 0);
-						} else if (playerAnimFrame < 9) {
+						} else if (shieldFrame < 9) {
 							g.drawImage(protectImg, playerX - protectImg.getWidth() / 4 * 3, playerY, 0);
 						} else {
-							playerAnimFrame = 0;
+							shieldFrame = 0;
 						}
 						g.setClip(0, 0, screenW, screenH);
 					}
-				} else if (!bossDead && canFire) {
-					protectFrame++;
+				} else if (!outOfLives && canFire) {
+					playerExplodeFrame++;
 					g.setClip(playerX, playerY, pexpImg.getWidth() / 4, pexpImg.getHeight());
 
-					if (protectFrame < 3) {
+					if (playerExplodeFrame < 3) {
 						g.drawImage(pexpImg, playerX, playerY, 0);
-					} else if (protectFrame < 6) {
+					} else if (playerExplodeFrame < 6) {
 						g.drawImage(pexpImg, playerX - pexpImg.getWidth() / 4, playerY, 0);
-					} else if (protectFrame < 9) {
+					} else if (playerExplodeFrame < 9) {
 						g.drawImage(pexpImg, playerX - pexpImg.getWidth() / 4 * 2, playerY, 0);
-					} else if (protectFrame < 12) {
+					} else if (playerExplodeFrame < 12) {
 						g.drawImage(pexpImg, playerX - pexpImg.getWidth() / 4 * 3, playerY, 0);
 					} else {
-						protectFrame = 0;
+						playerExplodeFrame = 0;
 						g.drawImage(pexpImg, playerX, playerY, 0);
 					}
 					g.setClip(0, 0, screenW, screenH);
@@ -1087,7 +1087,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 						}
 					}
 				}
-				if (allCleared) {
+				if (gameOver) {
 					g.setColor(0);
 					g.fillRect(0, 0, screenW, screenH);
 					g.setColor(0x808080);
@@ -1113,7 +1113,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				} else if (lifeLevel == 2) {
 					g.drawImage(lifeIcon3, 0, screenH - lifeIcon3.getHeight() - 1, 0);
 				}
-				if (!allCleared) {
+				if (!gameOver) {
 					for (int i = 0; i < lives; i++) {
 						g.drawImage(lifeIcon0, 10 * i, screenH - 7 + 2, 0);
 					}
@@ -1231,18 +1231,18 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 25, screenH - demoFrameImg.getHeight() - 2 + 30, playerImg.getWidth() / 6,
 						playerImg.getHeight());
-				flashFrames[2]++;
-				if (flashFrames[2] < 2) {
+				playerFrames[2]++;
+				if (playerFrames[2] < 2) {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 25, screenH - demoFrameImg.getHeight() - 2 + 30, 0);
-				} else if (flashFrames[2] < 3) {
+				} else if (playerFrames[2] < 3) {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 25 - playerImg.getWidth() / 6,
 							screenH - demoFrameImg.getHeight() - 2 + 30, 0);
 				} else {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 25, screenH - demoFrameImg.getHeight() - 2 + 30, 0);
-					flashFrames[2] = 0;
+					playerFrames[2] = 0;
 				}
 				g.setClip(0, 0, this.screenW, this.screenH);
-				if (!helpShown) {
+				if (!airDemoSpawned) {
 					spawnBulletTimed(10, 2, 0, (screenW - demoFrameImg.getWidth()) / 2 + 15 + 5 - 60 + 29 + 10,
 							screenH - demoFrameImg.getHeight() - 2 + 30 + 8, 8, 10);
 					spawnBulletTimed(10, 2, 0, (screenW - demoFrameImg.getWidth()) / 2 + 15 + 2 - 60 + 29 + 10,
@@ -1253,12 +1253,12 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 							screenH - demoFrameImg.getHeight() - 2 + 30 + 20 + 8, 8, 10);
 					spawnBulletTimed(10, 2, 0, (screenW - demoFrameImg.getWidth()) / 2 + 15 - 1 - 60 + 29 + 10,
 							screenH - demoFrameImg.getHeight() - 2 + 30 - 20 + 8, 8, 10);
-					helpShown = true;
+					airDemoSpawned = true;
 				}
 				// Once the five demo bullets in slots 0 to 4 are gone, the demo volley is
 				// re-armed.
 				if (!bulletActive[0] && !bulletActive[1] && !bulletActive[2] && !bulletActive[3] && !bulletActive[4]) {
-					helpShown = false;
+					airDemoSpawned = false;
 				}
 				for (int idx = 0; idx < 5; idx++) {
 					bulletAge[idx]--;
@@ -1326,15 +1326,15 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 35, screenH - demoFrameImg.getHeight() - 2 + 10, 
 						playerImg.getWidth() / 6, playerImg.getHeight());
-				flashFrames[2]++;
-				if (flashFrames[2] < 2) {
+				playerFrames[2]++;
+				if (playerFrames[2] < 2) {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 35, screenH - demoFrameImg.getHeight() - 2 + 10, 0);
-				} else if (flashFrames[2] < 3) {
+				} else if (playerFrames[2] < 3) {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 35 - playerImg.getWidth() / 6,
 							screenH - demoFrameImg.getHeight() - 2 + 10, 0);
 				} else {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 35, screenH - demoFrameImg.getHeight() - 2 + 10, 0);
-					flashFrames[2] = 0;
+					playerFrames[2] = 0;
 				}
 				g.setClip(0, 0, this.screenW, this.screenH);
 				// groundDemoBusy keeps a new demo volley from spawning until the previous
@@ -1458,39 +1458,39 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 40, screenH - demoFrameImg.getHeight() - 2 + 30, playerImg.getWidth() / 6,
 						playerImg.getHeight());
-				flashFrames[2]++;
-				if (flashFrames[2] < 2) {
+				playerFrames[2]++;
+				if (playerFrames[2] < 2) {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 40, screenH - demoFrameImg.getHeight() - 2 + 30, 0);
-				} else if (flashFrames[2] < 3) {
+				} else if (playerFrames[2] < 3) {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 40 - playerImg.getWidth() / 6,
 							screenH - demoFrameImg.getHeight() - 2 + 30, 0);
 				} else {
 					g.drawImage(playerImg, (screenW - demoFrameImg.getWidth()) / 2 + 40, screenH - demoFrameImg.getHeight() - 2 + 30, 0);
-					flashFrames[2] = 0;
+					playerFrames[2] = 0;
 				}
 				g.setClip((screenW - demoFrameImg.getWidth()) / 2 + 40, screenH - demoFrameImg.getHeight() - 2 + 30, protectImg.getWidth() / 4,
 						protectImg.getHeight());
-				playerAnimFrame++;
-				if (playerAnimFrame < 3) {
+				shieldFrame++;
+				if (shieldFrame < 3) {
 					g.drawImage(protectImg, (screenW - demoFrameImg.getWidth()) / 2 + 40, screenH - demoFrameImg.getHeight() - 2 + 30, 0);
 					break;
 				}
-				if (playerAnimFrame < 5) {
+				if (shieldFrame < 5) {
 					g.drawImage(protectImg, (screenW - demoFrameImg.getWidth()) / 2 + 40 - protectImg.getWidth() / 4,
 							screenH - demoFrameImg.getHeight() - 2 + 30, 0);
 					break;
 				}
-				if (playerAnimFrame < 7) {
+				if (shieldFrame < 7) {
 					g.drawImage(protectImg, (screenW - demoFrameImg.getWidth()) / 2 + 40 - protectImg.getWidth() / 4 * 2,
 							screenH - demoFrameImg.getHeight() - 2 + 30, 0);
 					break;
 				}
-				if (playerAnimFrame < 9) {
+				if (shieldFrame < 9) {
 					g.drawImage(protectImg, (screenW - demoFrameImg.getWidth()) / 2 + 40 - protectImg.getWidth() / 4 * 3,
 							screenH - demoFrameImg.getHeight() - 2 + 30, 0);
 					break;
 				}
-				playerAnimFrame = 0;
+				shieldFrame = 0;
 				break;
 			}
 			if (menuCursor == 4) {//离开
@@ -1763,8 +1763,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 							stageNo = 1;
 							difficulty = 2;
 						} else {
-							allCleared = true;
-							bossDead = true;
+							gameOver = true;
+							outOfLives = true;
 						}
 					}
 				}
@@ -1875,7 +1875,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 											stageCleared = true;
 										}
 										if (enemyKind[e] == 14) {
-											playerDead = true;
+											finalBossDead = true;
 										}
 									}
 								}
@@ -1994,8 +1994,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 
 				if (playerAlive && fireReady == 0) {
 					tickCount++;
-					dropTimer--;
-					if (dropTimer <= 0) {
+					fireCooldown--;
+					if (fireCooldown <= 0) {
 						if (weaponLevel == 1) {
 							spawnPlayerShot(0, 8, 0, playerX + 24, playerY + 10);
 						} else if (weaponLevel == 2) {
@@ -2025,7 +2025,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 						}
 						// Player shots fire every 2 frames. Level 4 matches no branch, so at level
 						// 4 the player fires nothing.
-						dropTimer = 2;
+						fireCooldown = 2;
 					}
 				}
 
@@ -2692,7 +2692,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				}
 				if (playerAlive) {
 					for (int i = 0; i < 30; ++i) {
-						if (!playerDead
+						if (!finalBossDead
 								&& invulnTimer < 1
 								&& enemyKind[i] != 0
 								&& enemyAlive[i]
@@ -2720,7 +2720,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 					for (int i = 0; i < 100; ++i) {
 						// The hit box comes from the enemy-bullet kind. bombKind must stay below
 						// 12 or this lookup throws.
-						if (!playerDead
+						if (!finalBossDead
 								&& invulnTimer < 1
 								&& bombActive[i]
 								&& playerX < bombX[i] + hitWidths[bombKind[i]] / 2
@@ -2742,10 +2742,10 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 
 				switch (bossState) {
 				case 0:
-					--dropCountdown;
-					if (dropCountdown <= 0) {
+					--scriptCountdown;
+					if (scriptCountdown <= 0) {
 						this.runScript();
-						dropCountdown = 14;
+						scriptCountdown = 14;
 					}
 					break;
 				case 1:
@@ -2761,13 +2761,13 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 					break;
 				}
 
-				if (!allCleared) {
+				if (!gameOver) {
 					if (!stageCleared) {
 						break;
 					}
 					++stageTimer;
 					// The stage ends 40 frames after it is cleared. Killing enemy type 14 sets
-					// playerDead, which routes to the all-clear screen (9) instead of the shop
+					// finalBossDead, which routes to the all-clear screen (9) instead of the shop
 					// loader (7).
 					if (stageTimer >= 40) {
 						++stageNumber;
@@ -2775,7 +2775,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 						ammoLeft = 0;
 						missileCount = 0;
 						shieldTimer = 0;
-						if (!playerDead) {
+						if (!finalBossDead) {
 							this.setScreen(7);
 							break;
 						}
@@ -3131,8 +3131,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 							titleImg = null;
 						}
 
-						if (tabImg != null) {
-							tabImg = null;
+						if (arrowImg != null) {
+							arrowImg = null;
 						}
 
 						if (fontImg != null) {
@@ -3192,8 +3192,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 						titleImg = null;
 					}
 
-					if (tabImg != null) {
-						tabImg = null;
+					if (arrowImg != null) {
+						arrowImg = null;
 					}
 
 					if (fontImg != null) {
@@ -3216,8 +3216,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 						titleImg = null;
 					}
 
-					if (tabImg != null) {
-						tabImg = null;
+					if (arrowImg != null) {
+						arrowImg = null;
 					}
 
 					if (fontImg != null) {
@@ -3271,7 +3271,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				}
 				break;
 			case 8:
-				if (!allCleared) {
+				if (!gameOver) {
 					if (paused) {
 						paused = false;
 					}
@@ -3312,7 +3312,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 				this.setScreen(2);
 				break;
 			case 8:
-				if (!allCleared) {
+				if (!gameOver) {
 					paused = !paused;
 				}
 				break;
@@ -3422,8 +3422,8 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 					if (titleImg == null) {
 						titleImg = Image.createImage("/title.png");
 					}
-					if (tabImg == null) {
-						tabImg = Image.createImage("/imgjt.png");
+					if (arrowImg == null) {
+						arrowImg = Image.createImage("/imgjt.png");
 					}
 					if (fontImg == null) {
 						fontImg = Image.createImage("/imgfont.png");
@@ -3617,7 +3617,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 			break;
 		}
 
-		if (fireHeld && !allCleared) {
+		if (fireHeld && !gameOver) {
 			fireHeld = false;
 			// A special weapon fires only after its previous volley has registered a hit or left
 			// the screen (bulletHit or missileHit). resetStage sets both flags, so the first shot
@@ -3774,7 +3774,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		buyState = 0;
 		money = 30000;
 		moneyCounter = 0;
-		this.playerDead = false;
+		this.finalBossDead = false;
 		this.shieldOn = false;
 		this.shieldTimer = 0;
 		lives = 5;
@@ -3787,7 +3787,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		stageFlags[0] = 0;
 		stageNo = 1;
 		this.canFire = true;
-		this.bossDead = false;
+		this.outOfLives = false;
 		this.resetStage();
 	}
 
@@ -3795,7 +3795,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		this.soundToggled = true;
 		this.bulletHit = true;
 		this.missileHit = true;
-		allCleared = false;
+		gameOver = false;
 		stageCleared = false;
 		playerAlive = true;
 		this.stageReset = false;
@@ -3816,7 +3816,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		bossState = 0;
 		bossStateTimer = 0;
 		stageTimer = 0;
-		dropTimer = 0;
+		fireCooldown = 0;
 		spawnIndex = 0;
 		hitFlashTimer = 20;
 		flashTimer = 0;
@@ -3831,7 +3831,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		for (int i = 0; i < 100; i++) {
 			bombActive[i] = false;
 		}
-		dropCountdown = 0;
+		scriptCountdown = 0;
 		for (int i = 0; i < 30; i++) {
 			enemyKind[i] = 0;
 			enemyAlive[i] = false;

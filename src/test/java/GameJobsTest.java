@@ -132,7 +132,7 @@ public class GameJobsTest extends GameTestSupport {
 		assertTrue(waitFor(() -> !GameScreen.enemyAlive[slot], 3000));
 		assertEquals(money + 100, GameScreen.money);
 		GameScreen.scriptPos = 1;
-		GameScreen.dropCountdown = 0;
+		GameScreen.scriptCountdown = 0;
 		assertTrue(waitFor(() -> Arrays.stream(GameScreen.enemyKind).anyMatch(k -> k == 7), 1000));
 		assertTrue(waitFor(() -> activeBombs() > 0, 5000));
 		assertEquals(0x30f2aa, pixel(paintScreen(), 0, 0));
@@ -230,7 +230,7 @@ public class GameJobsTest extends GameTestSupport {
 		screen.lives = 1;
 		GameScreen.invulnTimer = 0;
 		hitPlayer();
-		assertTrue(waitFor(() -> GameScreen.allCleared, 3000));
+		assertTrue(waitFor(() -> GameScreen.gameOver, 3000));
 		int[] gameOver = paintScreen();
 		assertEquals(0, pixel(gameOver, 2, 50));
 		assertTrue(Arrays.stream(gameOver).anyMatch(rgb -> rgb == 0xffffff));

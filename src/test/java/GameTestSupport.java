@@ -80,7 +80,7 @@ public abstract class GameTestSupport {
 
 	/** Stops the stage script and clears the enemies, their shots and the player's shots. */
 	static void quietStage() {
-		GameScreen.dropCountdown = 1000000;
+		GameScreen.scriptCountdown = 1000000;
 		for (int i = 0; i < 30; i++) {
 			GameScreen.enemyKind[i] = 0;
 			screen.objKind[i] = 0;
