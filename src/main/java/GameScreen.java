@@ -2846,7 +2846,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener {
 		}
 
 		// The cursor only moves forward and is reset only by resetStage. Once it passes the end of
-		// the table, the next call indexes out of range, and the exception is swallowed in run().
+		// the table, the next call indexes out of range, and run() catches and prints the exception.
 		spawnWave(scriptTable[scriptPos]);
 		++scriptPos;
 		if (scriptPos >= scriptTable.length) {
